@@ -171,6 +171,7 @@ public class ResultActivity extends Activity {
 			result_1.setText(format(processValue));
 			
 			double rawCount= ((mAInstrumentValue-minLflValue)/(maxLflValue-minLflValue))*2621+655;
+			label_2.setText("Expected Raw count(approx)");
 			result_2.setText(""+Math.round(rawCount));
 			
 		}
