@@ -29,9 +29,9 @@ public class GoldenRuleActivity extends Activity {
 	private TextView btn_previous;
 	private TextView btn_next;
 	/**
-	 * Starts at 1 to match the image that showGoldenRule ends on.
+	 * Starts at 1, so showGoldenRule ends on rule 1 unless the user has already stepped.
 	 */
-	private int i=1;
+	private volatile int i=1;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -102,7 +102,7 @@ public class GoldenRuleActivity extends Activity {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			setGoldenRule(goldenRules[1]);
+			setGoldenRule(goldenRules[i]);
 		
 	}
 	/**
