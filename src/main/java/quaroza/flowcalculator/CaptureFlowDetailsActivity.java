@@ -67,50 +67,50 @@ public class CaptureFlowDetailsActivity extends Activity {
 
         flowtype_array = Arrays.asList(getResources().getStringArray(R.array.flowtype_array));
 
-        dp = (LinearLayout) findViewById(R.id.dp);
-        gcf = (LinearLayout) findViewById(R.id.gcf);
-        mass_flow = (LinearLayout) findViewById(R.id.mass_flow);
-        general = (LinearLayout) findViewById(R.id.general);
-        emptyState = (ImageView) findViewById(R.id.emptyState);
+        dp = findViewById(R.id.dp);
+        gcf = findViewById(R.id.gcf);
+        mass_flow = findViewById(R.id.mass_flow);
+        general = findViewById(R.id.general);
+        emptyState = findViewById(R.id.emptyState);
 
-        tag = (AppCompatEditText) findViewById(R.id.tag);
-        max_dp = (AppCompatEditText) findViewById(R.id.max_dp);
-        max_dcs_range = (AppCompatEditText) findViewById(R.id.max_dcs_range);
-        meas_dp = (AppCompatEditText) findViewById(R.id.meas_dp);
-        k_factor = (AppCompatEditText) findViewById(R.id.k_factor);
+        tag = findViewById(R.id.tag);
+        max_dp = findViewById(R.id.max_dp);
+        max_dcs_range = findViewById(R.id.max_dcs_range);
+        meas_dp = findViewById(R.id.meas_dp);
+        k_factor = findViewById(R.id.k_factor);
 
-        pressure = (AppCompatEditText) findViewById(R.id.pressure);
-        temperature = (AppCompatEditText) findViewById(R.id.temperature);
-        raw_flow = (AppCompatEditText) findViewById(R.id.raw_flow);
-        compressibility = (AppCompatEditText) findViewById(R.id.compressibility);
+        pressure = findViewById(R.id.pressure);
+        temperature = findViewById(R.id.temperature);
+        raw_flow = findViewById(R.id.raw_flow);
+        compressibility = findViewById(R.id.compressibility);
 
-        mass_flow_rate = (AppCompatEditText) findViewById(R.id.mass_flow_rate);
-        density = (AppCompatEditText) findViewById(R.id.density);
+        mass_flow_rate = findViewById(R.id.mass_flow_rate);
+        density = findViewById(R.id.density);
 
-        radioGroup = (RadioGroup) findViewById(R.id.units);
-        select_unit_prompt = (TextView) findViewById(R.id.select_unit_prompt);
-        rb_bar = (RadioButton) findViewById(R.id.rb_bar);
-        rb_m3h = (RadioButton) findViewById(R.id.rb_m3h);
-        rb_percent = (RadioButton) findViewById(R.id.rb_percent);
-        rb_degrees = (RadioButton) findViewById(R.id.rb_degrees);
-        rb_maInstrument = (RadioButton) findViewById(R.id.rb_maInstrument);
-        rb_processValue = (RadioButton) findViewById(R.id.rb_processValue);
+        radioGroup = findViewById(R.id.units);
+        select_unit_prompt = findViewById(R.id.select_unit_prompt);
+        rb_bar = findViewById(R.id.rb_bar);
+        rb_m3h = findViewById(R.id.rb_m3h);
+        rb_percent = findViewById(R.id.rb_percent);
+        rb_degrees = findViewById(R.id.rb_degrees);
+        rb_maInstrument = findViewById(R.id.rb_maInstrument);
+        rb_processValue = findViewById(R.id.rb_processValue);
 
 
-        max_range = (AppCompatEditText) findViewById(R.id.max_range);
-        minimum_range = (AppCompatEditText) findViewById(R.id.minimum_range);
+        max_range = findViewById(R.id.max_range);
+        minimum_range = findViewById(R.id.minimum_range);
 
-        min_pcnt_lfl = (AppCompatEditText) findViewById(R.id.min_pcnt_lfl);
-        max_pcnt_lfl = (AppCompatEditText) findViewById(R.id.max_pcnt_lfl);
+        min_pcnt_lfl = findViewById(R.id.min_pcnt_lfl);
+        max_pcnt_lfl = findViewById(R.id.max_pcnt_lfl);
 
-        min_lfl = (AppCompatEditText) findViewById(R.id.min_lfl);
-        max_lfl = (AppCompatEditText) findViewById(R.id.max_lfl);
+        min_lfl = findViewById(R.id.min_lfl);
+        max_lfl = findViewById(R.id.max_lfl);
 
-        mAInstrument = (AppCompatEditText) findViewById(R.id.mAInstrument);
+        mAInstrument = findViewById(R.id.mAInstrument);
 
-        general_1 = (LinearLayout) findViewById(R.id.general_1);
-        general_2 = (LinearLayout) findViewById(R.id.general_2);
-        general_3 = (LinearLayout) findViewById(R.id.general_3);
+        general_1 = findViewById(R.id.general_1);
+        general_2 = findViewById(R.id.general_2);
+        general_3 = findViewById(R.id.general_3);
 
         rb_bar.setOnClickListener(onClickListener);
         rb_m3h.setOnClickListener(onClickListener);
@@ -119,7 +119,7 @@ public class CaptureFlowDetailsActivity extends Activity {
         rb_maInstrument.setOnClickListener(onClickListener);
         rb_processValue.setOnClickListener(onClickListener);
 
-        calculate = (Button) findViewById(R.id.calculate);
+        calculate = findViewById(R.id.calculate);
 
         calculate.setOnClickListener(new View.OnClickListener() {
 
@@ -332,7 +332,7 @@ public class CaptureFlowDetailsActivity extends Activity {
 
     public void addSpinnerFlowTypeSelection() {
 
-        typeofflow = (Spinner) findViewById(R.id.typeofflow);
+        typeofflow = findViewById(R.id.typeofflow);
         typeofflow.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override

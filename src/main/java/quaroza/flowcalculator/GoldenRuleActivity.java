@@ -39,11 +39,11 @@ public class GoldenRuleActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, 
         		WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.golden_rule_dialog);
-        iv_goldenrule=(ImageView) findViewById(R.id.iv_goldenrule);
+        iv_goldenrule=findViewById(R.id.iv_goldenrule);
         // Created on the UI thread before the worker thread starts, so setGoldenRule can post view
         // updates back to it.
         handler=new Handler();
-        btn_previous=(TextView) findViewById(R.id.previous);
+        btn_previous=findViewById(R.id.previous);
         btn_previous.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -51,7 +51,7 @@ public class GoldenRuleActivity extends Activity {
 				previousGoldenRule();		
 			}
 		});
-        btn_next=(TextView) findViewById(R.id.next);
+        btn_next=findViewById(R.id.next);
         btn_next.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -59,7 +59,7 @@ public class GoldenRuleActivity extends Activity {
 				nextGoldenRule();		
 			}
 		});
-        TextView btn_close=(TextView) findViewById(R.id.btn_close);
+        TextView btn_close=findViewById(R.id.btn_close);
 		btn_close.setOnClickListener(new OnClickListener() {
 			
 			@Override

@@ -39,13 +39,13 @@ public class ResultActivity extends Activity {
 		setContentView(R.layout.result_dialog);
 		flowtype_array = Arrays.asList(getResources().getStringArray(
 				R.array.flowtype_array));
-		result_tag=(TextView) findViewById(R.id.result_tag);
-		label_1=(TextView) findViewById(R.id.label_1);
-		result_1=(TextView) findViewById(R.id.result_1);
-		label_2=(TextView) findViewById(R.id.label_2);
-		result_2=(TextView) findViewById(R.id.result_2);
-		label_3=(TextView) findViewById(R.id.label_3);
-		result_3=(TextView) findViewById(R.id.result_3);
+		result_tag=findViewById(R.id.result_tag);
+		label_1=findViewById(R.id.label_1);
+		result_1=findViewById(R.id.result_1);
+		label_2=findViewById(R.id.label_2);
+		result_2=findViewById(R.id.result_2);
+		label_3=findViewById(R.id.label_3);
+		result_3=findViewById(R.id.result_3);
 		intent=getIntent();
 		selected=intent.getStringExtra("selected");
 		tag=intent.getStringExtra("tag");
@@ -64,7 +64,7 @@ public class ResultActivity extends Activity {
 		}else if(selected.equalsIgnoreCase(flowtype_array.get(6))){
 			general420mAOpenPath();
 		}
-		TextView btn_close=(TextView) findViewById(R.id.btn_close);
+		TextView btn_close=findViewById(R.id.btn_close);
 		btn_close.setOnClickListener(new OnClickListener() {
 			
 			@Override
