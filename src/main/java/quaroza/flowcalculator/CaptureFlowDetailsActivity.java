@@ -182,7 +182,7 @@ public class CaptureFlowDetailsActivity extends Activity {
             Intent intent = new Intent(getApplicationContext(), ResultActivity.class);
             intent.putExtra("tag", tag.getText().toString());
             intent.putExtra("selected", selected);
-            intent.putExtra("selectedUnit", selectedUnit.toString());
+            intent.putExtra("selectedUnit", selectedUnit);
             // "true" means the shared field holds a mA reading and "false" means an LFL.m value.
             // The check above guarantees that one of the two is selected.
             intent.putExtra("selectedProcessValue", String.valueOf(rb_maInstrument.isChecked()));
@@ -214,7 +214,7 @@ public class CaptureFlowDetailsActivity extends Activity {
             Intent intent = new Intent(getApplicationContext(), ResultActivity.class);
             intent.putExtra("tag", tag.getText().toString());
             intent.putExtra("selected", selected);
-            intent.putExtra("selectedUnit", selectedUnit.toString());
+            intent.putExtra("selectedUnit", selectedUnit);
             intent.putExtra("mAInstrument", mAInstrument.getText().toString());
             intent.putExtra("selectedProcessValue", String.valueOf(rb_maInstrument.isChecked()));
             intent.putExtra("min_pcnt_lfl", min_pcnt_lfl.getText().toString());
@@ -245,7 +245,7 @@ public class CaptureFlowDetailsActivity extends Activity {
             Intent intent = new Intent(getApplicationContext(), ResultActivity.class);
             intent.putExtra("tag", tag.getText().toString());
             intent.putExtra("selected", selected);
-            intent.putExtra("selectedUnit", selectedUnit.toString());
+            intent.putExtra("selectedUnit", selectedUnit);
             intent.putExtra("selectedProcessValue", String.valueOf(rb_maInstrument.isChecked()));
             intent.putExtra("minimum_range", minimum_range.getText().toString());
             intent.putExtra("max_range", max_range.getText().toString());

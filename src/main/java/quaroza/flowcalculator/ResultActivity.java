@@ -142,8 +142,6 @@ public class ResultActivity extends Activity {
 		}
 	}
 	private void general420mAOpenPath() {
-		@SuppressWarnings("unused")
-		String selectedUnit=intent.getStringExtra("selectedUnit");
 		String selectedProcessValue=intent.getStringExtra("selectedProcessValue");
 		String min_lfl=intent.getStringExtra("min_lfl");
 		String max_lfl=intent.getStringExtra("max_lfl");
@@ -177,22 +175,22 @@ public class ResultActivity extends Activity {
 		}
 	}
 	void hide3rdLabel(){
-		label_2.setVisibility(android.view.View.VISIBLE);
-		result_2.setVisibility(android.view.View.VISIBLE);
-		label_3.setVisibility(android.view.View.GONE);
-		result_3.setVisibility(android.view.View.GONE);
+		label_2.setVisibility(View.VISIBLE);
+		result_2.setVisibility(View.VISIBLE);
+		label_3.setVisibility(View.GONE);
+		result_3.setVisibility(View.GONE);
 	}
 	void hideAllLabels(){
-		label_2.setVisibility(android.view.View.GONE);
-		result_2.setVisibility(android.view.View.GONE);
-		label_3.setVisibility(android.view.View.GONE);
-		result_3.setVisibility(android.view.View.GONE);
+		label_2.setVisibility(View.GONE);
+		result_2.setVisibility(View.GONE);
+		label_3.setVisibility(View.GONE);
+		result_3.setVisibility(View.GONE);
 	}
 	void showAllLabels(){
-		label_2.setVisibility(android.view.View.VISIBLE);
-		result_2.setVisibility(android.view.View.VISIBLE);
-		label_3.setVisibility(android.view.View.VISIBLE);
-		result_3.setVisibility(android.view.View.VISIBLE);
+		label_2.setVisibility(View.VISIBLE);
+		result_2.setVisibility(View.VISIBLE);
+		label_3.setVisibility(View.VISIBLE);
+		result_3.setVisibility(View.VISIBLE);
 	}
 	private void massFlow() {
 		String mass_flow_rate=intent.getStringExtra("mass_flow_rate");
@@ -204,8 +202,8 @@ public class ResultActivity extends Activity {
 		result_tag.setText(tag);
 		label_1.setText("Volumetric flow rate  (m3/h)");
 	    result_1.setText(format(volumetricFlowRate));
-	    label_2.setVisibility(android.view.View.GONE);
-	    result_2.setVisibility(android.view.View.GONE);
+	    label_2.setVisibility(View.GONE);
+	    result_2.setVisibility(View.GONE);
 	    hideAllLabels();
 	}
 	private void gcf() {
@@ -249,9 +247,8 @@ public class ResultActivity extends Activity {
 		double flow;
 		if(!k_factor.equalsIgnoreCase("")){
 			double measDP=Double.parseDouble(meas_dp);
-			double  k_Factor=Double.parseDouble(k_factor);
-			kFactor=Double.valueOf(k_factor);
-			flow= k_Factor*Math.sqrt(measDP);
+			kFactor=Double.parseDouble(k_factor);
+			flow= kFactor*Math.sqrt(measDP);
 			}else{
 				double measDP=Double.parseDouble(meas_dp);
 				// The factor is chosen so that measDP = maxDP gives the full DCS range. For
