@@ -31,7 +31,7 @@ public class GoldenRuleActivity extends Activity {
 	/**
 	 * Starts at 1, so showGoldenRule ends on rule 1 unless the user has already stepped.
 	 */
-	private volatile int i=1;
+	private volatile int ruleIndex=1;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -68,7 +68,7 @@ public class GoldenRuleActivity extends Activity {
 			}
 		});
 		// Runs off the UI thread so the 3.3 s sleep does not freeze the screen. This path never
-		// changes i.
+		// changes ruleIndex.
 		new Thread(new Runnable() {
 			public void run() {
 				showGoldenRule();
@@ -78,21 +78,21 @@ public class GoldenRuleActivity extends Activity {
 	private void nextGoldenRule() {
 		// Cycles through 1 to 12. After 12 it wraps to 1, so stepping forward never reaches index
 		// 0.
-		if(i<12){
-			setGoldenRule(goldenRules[++i]);
+		if(ruleIndex<12){
+			setGoldenRule(goldenRules[++ruleIndex]);
 		}else{
-			i=0;
-			setGoldenRule(goldenRules[++i]);
+			ruleIndex=0;
+			setGoldenRule(goldenRules[++ruleIndex]);
 		}
 		
 	}
 	private void previousGoldenRule() {
 		// Can step down to index 0. From 0 it wraps to 12.
-		if(i>= 1){
-			setGoldenRule(goldenRules[--i]);
+		if(ruleIndex>= 1){
+			setGoldenRule(goldenRules[--ruleIndex]);
 		}else{
-			i=13;
-			setGoldenRule(goldenRules[--i]);
+			ruleIndex=13;
+			setGoldenRule(goldenRules[--ruleIndex]);
 		}
 	}
 	private void showGoldenRule() {
@@ -102,7 +102,7 @@ public class GoldenRuleActivity extends Activity {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			setGoldenRule(goldenRules[i]);
+			setGoldenRule(goldenRules[ruleIndex]);
 		
 	}
 	/**

@@ -23,7 +23,7 @@ public class ResultActivity extends Activity {
 	/**
 	 * No decimals and half-even rounding, so 2.5 gives "2" and 3.5 gives "4".
 	 */
-	static DecimalFormat NUMBER_FORMATTER2 = new DecimalFormat("#,###");
+	static DecimalFormat WHOLE_NUMBER_FORMATTER = new DecimalFormat("#,###");
 	List<String>flowtype_array;
 	TextView result_tag;
 	TextView label_1,label_2,label_3;
@@ -268,9 +268,9 @@ public class ResultActivity extends Activity {
 
 		return NUMBER_FORMATTER.format(amount);
 	}
-	public static String format2(double amount) {
+	public static String formatWholeNumber(double amount) {
 
-		return NUMBER_FORMATTER2.format(amount);
+		return WHOLE_NUMBER_FORMATTER.format(amount);
 	}
 	public static void main(String[] args) { 
 		double a = 1.5; 

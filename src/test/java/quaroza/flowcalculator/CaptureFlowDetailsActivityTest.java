@@ -260,7 +260,7 @@ public class CaptureFlowDetailsActivityTest {
         assertEquals("\nSaved\n", ShadowToast.getTextOfLatestToast());
         assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
         assertEquals("1,234.5679", ResultActivity.format(1234.56789));
-        assertEquals("2", ResultActivity.format2(2.5));
-        assertEquals("4", ResultActivity.format2(3.5));
+        assertEquals("2", ResultActivity.formatWholeNumber(2.5));
+        assertEquals("4", ResultActivity.formatWholeNumber(3.5));
     }
 }
