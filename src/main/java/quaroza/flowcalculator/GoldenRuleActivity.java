@@ -78,7 +78,7 @@ public class GoldenRuleActivity extends Activity {
 	private void nextGoldenRule() {
 		// Cycles through 1 to 12. After 12 it wraps to 1, so stepping forward never reaches index
 		// 0.
-		if(ruleIndex<12){
+		if(ruleIndex<goldenRules.length-1){
 			setGoldenRule(goldenRules[++ruleIndex]);
 		}else{
 			ruleIndex=0;
@@ -91,7 +91,7 @@ public class GoldenRuleActivity extends Activity {
 		if(ruleIndex>= 1){
 			setGoldenRule(goldenRules[--ruleIndex]);
 		}else{
-			ruleIndex=13;
+			ruleIndex=goldenRules.length;
 			setGoldenRule(goldenRules[--ruleIndex]);
 		}
 	}
